@@ -136,9 +136,9 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.Viewholder> 
 
         // File name without directory and extension
         String filename = path.substring(path.lastIndexOf("/") + 1);
-        String name=null;
+        String name=filename;
         // Only a dot after the first character counts as an extension. Files with no dot, or with
-        // a leading-dot name, leave name null, and the title then shows "null".
+        // a leading-dot name, keep the whole file name as the title.
         if (filename.indexOf(".") > 0) {
             name = filename.substring(0, filename.lastIndexOf("."));
         }
