@@ -221,6 +221,8 @@ public class AppTest {
             row(list, 2).performClick();
             row(list, 2).performClick();
             assertEquals(Arrays.asList(true, true, false), highlights(list));
+            // Rebinding swaps row views: one with no frame shows the placeholder, not another's frame.
+            assertEquals(0xFF606060, thumbnail(row(list, 1)).getPixel(0, 0));
             assertNull(shadowOf(list).getNextStartedActivity());
 
             list.actionMode.finish();
