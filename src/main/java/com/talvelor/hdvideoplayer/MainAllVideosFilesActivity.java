@@ -99,7 +99,9 @@ public class MainAllVideosFilesActivity extends Activity implements ActionMode.C
     @Override
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         adapter.updateadapter();
-        paths.removeAll(selected);
+        // The player's list keeps what the list shows: a file that outlived its delete stays.
+        paths.clear();
+        data.forEach(video -> paths.add(video.getPath()));
         // Ending the mode rebinds every row, which shows the rows left.
         mode.finish();
         return true;

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -250,5 +251,15 @@ public class AppTest {
             assertEquals(BEACH, play.getStringExtra("path"));
             assertEquals(position == 0 ? Arrays.asList(BEACH, CAT) : Arrays.asList(BEACH), play.getSerializableExtra("list"));
         }
+        // A file still on disk after its delete stays listed and playable.
+        File kept = File.createTempFile("kept", ".mp4");
+        kept.deleteOnExit();
+        media.add(5, kept.getPath(), 5000, 2048, "1280x720", 1699963200000L);
+        MainAllVideosFilesActivity list = list(0);
+        row(list, 2).performLongClick();
+        list.actionMode.getMenu().performIdentifierAction(0, 0);
+        assertEquals(Arrays.asList("beach", "cat", kept.getName().replace(".mp4", "")), titles(list));
+        row(list, 2).performClick();
+        assertEquals(Arrays.asList(BEACH, CAT, kept.getPath()), shadowOf(list).getNextStartedActivity().getSerializableExtra("list"));
     }
 }

@@ -58,9 +58,12 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.Viewholder> 
 
 
             Log.e("pass",""+selectedIds.get(i).toString());
-            // Each selected path is first dropped from MediaStore and then removed from Data. The
-            // adapter is not notified here, so the caller must refresh the view afterwards.
-            delete(mContext, new File(selectedIds.get(i).toString()));
+            // Each selected path is first dropped from MediaStore and, once its file is gone, removed
+            // from Data. A file that is still there stays listed. The adapter is not notified here,
+            // so the caller must refresh the view afterwards.
+            if (delete(mContext, new File(selectedIds.get(i).toString()))) {
+                continue;
+            }
 
 
             for(int j=0;j<Data.size();j++){
