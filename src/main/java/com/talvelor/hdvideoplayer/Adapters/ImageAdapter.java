@@ -57,11 +57,11 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.Viewholder> 
         for(int i=0;i<selectedIds.size();i++){
 
 
-            Log.e("pass",""+selectedIds.get(i).toString());
+            Log.e("pass",""+selectedIds.get(i));
             // Each selected path is first dropped from MediaStore and, once its file is gone, removed
             // from Data. A file that is still there stays listed. The adapter is not notified here,
             // so the caller must refresh the view afterwards.
-            if (delete(mContext, new File(selectedIds.get(i).toString()))) {
+            if (delete(mContext, new File(selectedIds.get(i)))) {
                 continue;
             }
 
@@ -69,7 +69,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.Viewholder> 
             for(int j=0;j<Data.size();j++){
 
 
-                if(Data.get(j).getPath().equals(selectedIds.get(i).toString())){
+                if(Data.get(j).getPath().equals(selectedIds.get(i))){
                     // Removing at j shifts the next element down to index j before j++ runs, so an
                     // immediately following entry with the same path is not visited in this pass.
                     // The list is shared with the caller, so removals show up there too.
@@ -123,13 +123,13 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.Viewholder> 
         holder.tv_resolution.setText(""+resolution);
 
         long length=item.getSize();
-        holder.tv_size.setText(""+convertBytes(Long.parseLong(String.valueOf(length))));
+        holder.tv_size.setText(""+convertBytes(length));
 
         long date=item.getMediaTakenDateMillis();
 
         // The pattern "dd/MMM/yyyy" uses the default locale for month names.
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MMM/yyyy");
-        String s = sdf.format(Long.parseLong(String.valueOf(item.getMediaTakenDateMillis())));
+        String s = sdf.format(date);
         holder.tv_date.setText(""+s);
 
         final String path = item.getPath();
@@ -166,8 +166,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.Viewholder> 
         int seconds = (int) (milliseconds / 1000);
         long minutes = seconds / 60;
         long hours = minutes / 60;
-        seconds = (int) (seconds % 60);
-        minutes = (long) (minutes % 60);
+        seconds = seconds % 60;
+        minutes = minutes % 60;
 
         String SToHour = twoDigitString(hours);
         String SToMinute = twoDigitString(minutes);
@@ -239,13 +239,13 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.Viewholder> 
 
 
 
-            iv_video_thumb = (ImageView) itemView.findViewById(R.id.iv_video_thumb);
-            videoDuration = (TextView) itemView.findViewById(R.id.tv_duration);
-            videititle = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_resolution=(TextView) itemView.findViewById(R.id.tv_resolution);
-            tv_size=(TextView) itemView.findViewById(R.id.tv_size);
-            tv_date=(TextView) itemView.findViewById(R.id.tv_date);
-            rootView=(RelativeLayout) itemView.findViewById(R.id.itemrootlayout);
+            iv_video_thumb = itemView.findViewById(R.id.iv_video_thumb);
+            videoDuration = itemView.findViewById(R.id.tv_duration);
+            videititle = itemView.findViewById(R.id.tv_title);
+            tv_resolution=itemView.findViewById(R.id.tv_resolution);
+            tv_size=itemView.findViewById(R.id.tv_size);
+            tv_date=itemView.findViewById(R.id.tv_date);
+            rootView=itemView.findViewById(R.id.itemrootlayout);
 
 
             itemView.setOnClickListener(new View.OnClickListener() {
@@ -379,10 +379,10 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.Viewholder> 
                     if(MainMenuActivity.FILETYPEPOSITION==1) {
                         ((MainFolderFilesActivity) mContext).setMultiSelect(true);
                         ((MainFolderFilesActivity) mContext).initActionMode(getAdapterPosition());
-                        // The cast result of a non-null mContext is never null, so this check
-                        // always passes. The inner calls then repeat the same two calls when
+                        // mContext is the activity given to the constructor, never null, so this
+                        // check always passes. The inner calls then repeat the same two calls when
                         // multi-select is on.
-                        if (((MainFolderFilesActivity) mContext) != null) {
+                        if (mContext != null) {
                             if (((MainFolderFilesActivity) mContext).getMultiSelect()) {
                                 ((MainFolderFilesActivity) mContext).setMultiSelect(true);
                                 ((MainFolderFilesActivity) mContext).initActionMode(getAdapterPosition());
@@ -393,7 +393,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.Viewholder> 
                     else if(MainMenuActivity.FILETYPEPOSITION==0){
                         ((MainAllVideosFilesActivity) mContext).setMultiSelect(true);
                         ((MainAllVideosFilesActivity) mContext).initActionMode(getAdapterPosition());
-                        if (((MainAllVideosFilesActivity) mContext) != null) {
+                        if (mContext != null) {
                             if (((MainAllVideosFilesActivity) mContext).getMultiSelect()) {
                                 ((MainAllVideosFilesActivity) mContext).setMultiSelect(true);
                                 ((MainAllVideosFilesActivity) mContext).initActionMode(getAdapterPosition());
