@@ -115,8 +115,6 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.Viewholder> 
     @Override
     public void onBindViewHolder(Viewholder holder, final int position) {
 
-        final String thumPath=Data.get(position).getPath();
-
         final MediaObject item = Data.get(position);
 
         String resolution=item.getResolution();
@@ -149,7 +147,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.Viewholder> 
 
         // Selection is keyed by path string, not position, so highlights follow the item when rows
         // are recycled.
-        if (selectedIds.contains(thumPath)) {
+        if (selectedIds.contains(path)) {
             holder.rootView.setBackgroundColor(Color.parseColor("#393939"));
         } else {
             holder.rootView.setBackgroundColor(Color.TRANSPARENT);
@@ -159,8 +157,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.Viewholder> 
 
         // The duration goes through String and parseInt, so a value outside the int range throws
         // NumberFormatException.
-        int dur=Integer.parseInt(String.valueOf(item.getDuration()));
-        long milliseconds = dur;
+        long milliseconds = Integer.parseInt(String.valueOf(item.getDuration()));
         // Splits milliseconds into h/m/s. For example, 3725000 ms gives 3725 s, then 62 min and 1
         // h, then 5 s and 2 min after the modulo, shown as "01:02:05".
         int seconds = (int) (milliseconds / 1000);
