@@ -143,7 +143,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.Viewholder> 
         if (filename.indexOf(".") > 0) {
             name = filename.substring(0, filename.lastIndexOf("."));
         }
-        holder.videititle.setText(""+name);
+        holder.videoTitle.setText(""+name);
 
         // Selection is keyed by path string, not position, so highlights follow the item when rows
         // are recycled.
@@ -224,7 +224,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.Viewholder> 
         ImageView iv_video_thumb;
         TextView videoDuration;
         TextView tv_size,tv_resolution,tv_date;
-        TextView videititle;
+        TextView videoTitle;
         RelativeLayout rootView;
         CardView cv;
         private boolean isMultiSelect = false;
@@ -238,7 +238,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.Viewholder> 
 
             iv_video_thumb = itemView.findViewById(R.id.iv_video_thumb);
             videoDuration = itemView.findViewById(R.id.tv_duration);
-            videititle = itemView.findViewById(R.id.tv_title);
+            videoTitle = itemView.findViewById(R.id.tv_title);
             tv_resolution=itemView.findViewById(R.id.tv_resolution);
             tv_size=itemView.findViewById(R.id.tv_size);
             tv_date=itemView.findViewById(R.id.tv_date);
